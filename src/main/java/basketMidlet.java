@@ -44,11 +44,11 @@ public class basketMidlet extends MIDlet implements CommandListener {
 	
 		public void Mainmenu(){
      	  		game.inMenu = true;
-	  	  	game.hasSave = false;
+	  	  	game.hasVlaidRecord = false;
       		  	game.menuState = 1;
-	  		game.gameMode = 0;
-		  	game.ballsUsed = 0;	  	
-			game.level = 0;
+	  		game.frameMode = 0;
+		  	game.shotCompleted = 0;	  	
+			game.currentLevel = 0;
    			display.setCurrent(game);
 		}
 	
