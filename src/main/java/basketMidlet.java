@@ -49,7 +49,9 @@ public class basketMidlet extends MIDlet implements CommandListener {
 	  		game.frameMode = 0;
 		  	game.shotCompleted = 0;	  	
 			game.currentLevel = 0;
-   			display.setCurrent(game);
+			// Showing the canvas again while it is shown hides it first, and hideNotify would offer CONTINUE.
+   			if (display.getCurrent() != game)
+   				display.setCurrent(game);
 		}
 	
 	public void scoreEntry(){
