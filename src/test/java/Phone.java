@@ -33,6 +33,29 @@ final class Phone {
 		return (basketMidlet) MIDletBridge.getCurrentMIDlet();
 	}
 
+	static void ended(final MIDlet midlet) throws Exception {
+		waitFor("the MIDlet to end", new Condition() {
+			public boolean holds() {
+				return MIDletBridge.getCurrentMIDlet() != midlet;
+			}
+		});
+	}
+
+	/** Waits until the host has handled the display events queued so far, such as hideNotify. */
+	static void settle(MIDlet midlet) throws Exception {
+		final boolean[] done = new boolean[1];
+		Display.getDisplay(midlet).callSerially(new Runnable() {
+			public void run() {
+				done[0] = true;
+			}
+		});
+		waitFor("the display events", new Condition() {
+			public boolean holds() {
+				return done[0];
+			}
+		});
+	}
+
 	static BasketCanvas canvas(basketMidlet midlet) {
 		return (BasketCanvas) Display.getDisplay(midlet).getCurrent();
 	}
@@ -110,7 +133,7 @@ final class Phone {
 		}
 		waitFor("the next ball", new Condition() {
 			public boolean holds() {
-				return canvas.shotCompleted != ball;
+				return canvas.shotCompleted != ball && (canvas.frameMode == 2 || canvas.currentLevel == 5);
 			}
 		});
 	}
