@@ -1,10 +1,8 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.rms.RecordStore;
@@ -30,22 +28,13 @@ public class HighScoreTest {
 		BasketCanvas canvas = Phone.mainMenu();
 		basketMidlet midlet = midlet();
 		canvas.keyPressed(53);
-		canvas.currentLevel = 4;
-		canvas.shotCompleted = 49;
-		Phone.shoot(canvas, 12, 11);
-		canvas.keyPressed(53);
-		Phone.settle(midlet);
+		Phone.endGame(canvas, midlet, 12, 11);
 		assertSame("the name box", midlet.textbox, Display.getDisplay(midlet).getCurrent());
 
 		midlet.textbox.setString("ACE");
 		midlet.commandAction(midlet.ok, midlet.textbox);
 		Phone.settle(midlet);
-		assertSame(canvas, Display.getDisplay(midlet).getCurrent());
-		assertTrue(canvas.inMenu);
-		assertEquals(1, canvas.menuState);
-		assertFalse("no CONTINUE", canvas.hasVlaidRecord);
-		assertEquals(0, canvas.currentLevel);
-		assertEquals(0, canvas.shotCompleted);
+		Phone.assertMenuAfterGame(canvas, midlet);
 
 		restart(midlet);
 		assertEquals("ACE", midlet.name[0]);

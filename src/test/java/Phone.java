@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
 
+import org.junit.Assert;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -136,5 +137,31 @@ final class Phone {
 				return canvas.shotCompleted != ball && (canvas.frameMode == 2 || canvas.currentLevel == 5);
 			}
 		});
+	}
+
+	/** Plays the fiftieth ball with the given shot, then fires at the game-over picture. */
+	static void endGame(final BasketCanvas canvas, basketMidlet midlet, int height, int power) throws Exception {
+		canvas.currentLevel = 4;
+		canvas.shotCompleted = 49;
+		shoot(canvas, height, power);
+		waitFor("the game-over picture", new Condition() {
+			public boolean holds() throws Exception {
+				return field(canvas, "levelCompleted").getBoolean(canvas);
+			}
+		});
+		Assert.assertEquals(5, canvas.currentLevel);
+		draw(canvas);
+		canvas.keyPressed(53);
+		settle(midlet);
+	}
+
+	/** The main menu after a game: no CONTINUE, and the next game on the first court with 50 balls. */
+	static void assertMenuAfterGame(BasketCanvas canvas, basketMidlet midlet) {
+		Assert.assertSame(canvas, Display.getDisplay(midlet).getCurrent());
+		Assert.assertTrue(canvas.inMenu);
+		Assert.assertEquals(1, canvas.menuState);
+		Assert.assertFalse("no CONTINUE", canvas.hasVlaidRecord);
+		Assert.assertEquals(0, canvas.currentLevel);
+		Assert.assertEquals(0, canvas.shotCompleted);
 	}
 }

@@ -90,20 +90,8 @@ public class PlayTest {
 	public void lowScoreAtGameOverReturnsToTheMenuAndTheNextGameStartsAfresh() throws Exception {
 		final BasketCanvas canvas = newGame();
 		basketMidlet midlet = (basketMidlet) MIDletBridge.getCurrentMIDlet();
-		canvas.currentLevel = 4;
-		canvas.shotCompleted = 49;
-		Phone.shoot(canvas, 0, 0);
-		Phone.waitFor("the game-over picture", levelCompleted(canvas));
-		assertEquals(5, canvas.currentLevel);
-		Phone.draw(canvas);
-		canvas.keyPressed(53);
-		Phone.settle(midlet);
-		assertTrue(canvas.inMenu);
-		assertEquals(1, canvas.menuState);
-		assertFalse("no CONTINUE", canvas.hasVlaidRecord);
-		assertEquals(0, canvas.currentLevel);
-		assertEquals(0, canvas.shotCompleted);
-		assertEquals(canvas, Display.getDisplay(midlet).getCurrent());
+		Phone.endGame(canvas, midlet, 0, 0);
+		Phone.assertMenuAfterGame(canvas, midlet);
 
 		Phone.waitFor("six entries", new Phone.Condition() {
 			public boolean holds() throws Exception {
