@@ -1228,6 +1228,9 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 							inMenu = false;
 							runAnimOnce = false;
+							currentLevel = 0;
+							movingLeft = 0;
+							loadLevelBackground();
 							System.currentTimeMillis();
 							return;
 						} else if (currentSelection == 2) {
@@ -1271,6 +1274,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 							hasVlaidRecord = false;
 							inMenu = false;
 							runAnimOnce = false;
+							currentLevel = 0;
 
 							loadLevelBackground();
 

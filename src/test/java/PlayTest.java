@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Display;
@@ -131,6 +132,36 @@ public class PlayTest {
 		assertEquals(0, canvas.shotCompleted);
 		assertEquals(0, canvas.currentLevel);
 		assertEquals(2, canvas.frameMode);
+	}
+
+	private static void assertFreshGame(BasketCanvas canvas) throws Exception {
+		assertFalse(canvas.inMenu);
+		assertEquals(0, canvas.currentLevel);
+		assertEquals("BALLS 50", 0, canvas.shotCompleted);
+		assertEquals(0, score(canvas));
+		assertEquals("first court", 103, Phone.number(canvas, "yp"));
+	}
+
+	@Test
+	public void leftSoftKeyNewGameStartsAfreshFromPauseAndAfterGameOver() throws Exception {
+		final BasketCanvas canvas = newGame();
+		basketMidlet midlet = (basketMidlet) MIDletBridge.getCurrentMIDlet();
+		canvas.shotCompleted = 9;
+		Phone.shoot(canvas, 0, 0);
+		Phone.waitFor("the next-level picture", levelCompleted(canvas));
+		canvas.keyPressed(53);
+		canvas.keyPressed(-7);
+		canvas.keyPressed(56);
+		canvas.keyPressed(-6);
+		assertFreshGame(canvas);
+
+		Phone.endGame(canvas, midlet, 12, 11);
+		assertSame("a score of 1 asks for a name", midlet.textbox, Display.getDisplay(midlet).getCurrent());
+		midlet.commandAction(midlet.cancel, midlet.textbox);
+		Phone.settle(midlet);
+		assertEquals("NEW GAME", 0, Phone.number(canvas, "currentSelection"));
+		canvas.keyPressed(-6);
+		assertFreshGame(canvas);
 	}
 
 	@Test
