@@ -28,10 +28,11 @@ public final class Point {
 		for (int i = 0; i < 4; i++) {
 			temp[i] = 0;
 			for (int j = 0; j < 4; j++) {
-				// Dividing by matrix[3][3] undoes the fixed-point scale. With 1<<14 = 16384 and
-				// cos 16384, x=10 gives 10*16384/16384 = 10.
-				temp[i] += coords[j] * m.matrix[i][j] / m.matrix[3][3];
+				temp[i] += coords[j] * m.matrix[i][j];
 			}
+			// Dividing the whole sum by matrix[3][3] undoes the fixed-point scale. With 1<<14 =
+			// 16384 and cos 16384, x=10 gives 10*16384/16384 = 10.
+			temp[i] /= m.matrix[3][3];
 		}
 		for (int i = 0; i < 4; i++) {
 			coords[i] = temp[i];
