@@ -1643,6 +1643,8 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 	// based on touch co-ordinates
 	protected final void pointerPressed(int xaxis, int yaxis) {
+		xaxis -= screenOffsetH;
+		yaxis -= screenOffsetV;
 		int leftMargin = 35;
 		int xf1, xf2;
 		xf1 = 60;
@@ -1765,6 +1767,8 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 	// based on touch co-ordinates
 	protected final void pointerReleased(int xAxis, int yAxis) {
+		xAxis -= screenOffsetH;
+		yAxis -= screenOffsetV;
 		if (inMenu) {
 
 			switch (menuState) {

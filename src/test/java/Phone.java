@@ -16,11 +16,17 @@ final class Phone {
 		boolean holds() throws Exception;
 	}
 
-	static basketMidlet start() throws Exception {
+	/** Starts on a 240x320 screen, or on the width and height given; the host keeps the last size for the next start. */
+	static basketMidlet start(String... screen) throws Exception {
 		final MIDlet before = MIDletBridge.getCurrentMIDlet();
+		final String[] args = { "--resizableDevice", "240", "320", "--usesystemclassloader", "basketMidlet" };
+		if (screen.length == 2) {
+			args[1] = screen[0];
+			args[2] = screen[1];
+		}
 		Thread host = new Thread() {
 			public void run() {
-				Headless.main(new String[] { "--usesystemclassloader", "basketMidlet" });
+				Headless.main(args);
 			}
 		};
 		host.setDaemon(true);
@@ -62,8 +68,8 @@ final class Phone {
 	}
 
 	/** Starts the game and waits for the splash to hand over to the main menu. */
-	static BasketCanvas mainMenu() throws Exception {
-		final BasketCanvas canvas = canvas(start());
+	static BasketCanvas mainMenu(String... screen) throws Exception {
+		final BasketCanvas canvas = canvas(start(screen));
 		waitFor("the main menu", new Condition() {
 			public boolean holds() {
 				return canvas.inMenu && canvas.menuState == 1;

@@ -28,6 +28,15 @@ public class TouchTest {
 	}
 
 	@Test
+	public void tapsOnALargerScreenHitTheCentredMenu() throws Exception {
+		BasketCanvas canvas = Phone.mainMenu("280", "360");
+		tap(canvas, 20 + 120, 20 + 100);
+		assertEquals("HIGH SCORES", 2, canvas.menuState);
+		canvas.pointerReleased(20 + 30, 20 + 100);
+		assertEquals("left edge", 1, canvas.menuState);
+	}
+
+	@Test
 	public void playTapFiresAndTheLowerRightCornerPauses() throws Exception {
 		BasketCanvas canvas = Phone.mainMenu();
 		tap(canvas, 120, 70);
