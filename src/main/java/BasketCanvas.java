@@ -1064,7 +1064,8 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 		}
 
-		else if (!inMenu) {
+		// The game thread drops the court sprites while it loads the next level's.
+		else if (!inMenu && backgroundSprite != null && postSprite != null) {
 			// draw background
 			backgroundSprite.setPosition(0, ybg);
 			backgroundSprite.paint(this.g);
