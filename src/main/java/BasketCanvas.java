@@ -1832,7 +1832,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 				int len = dx;
 
 				for (int k = i + 1; k < ch.length && ch[k] != ' '; k++) {
-					if (ch[i] > ' ' && ch[i] <= 90) {
+					if (ch[k] > ' ' && ch[k] <= 90) {
 
 						len += charWidths[ch[k] - 33] + 1;
 					}
@@ -1906,7 +1906,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 				int len = dx;
 
 				for (int k = i + 1; k < ch.length && ch[k] != ' '; k++) {
-					if (ch[i] > ' ' && ch[i] <= 90) {
+					if (ch[k] > ' ' && ch[k] <= 90) {
 
 						len += smallCharWidths[ch[k] - 33] + 1;
 					}
