@@ -210,7 +210,10 @@ public void commandAction(Command command, Displayable  displayable) {
 		// Overwrites record 1 in place. It relies on getHighScores having created that record
 		// first.
 		rs.setRecord(1,b,0,b.length);
+		rs.closeRecordStore();
 
-		}catch(Exception e){}
+		}catch(Exception e){
+			System.out.println(" ERROR  :"+e);
+		}
 	}
 }
