@@ -868,7 +868,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 							if (netFrame >= 5) {
 
-								movingLeft++;
+								score++;
 								scored = false;
 
 								animTick = 0;
@@ -1090,7 +1090,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 			g.setColor(0x191616);
 			g.fillRect(145, 9, 80, 20);
 			g.fillRect(145, 31, 80, 20);
-			drawText("SCORE : " + movingLeft, g, 150, 14);
+			drawText("SCORE : " + score, g, 150, 14);
 			drawText("BALLS : " + (50 - shotCompleted), g, 150, 35);
 
 			// The net is drawn before the ball here and again after it below, depending on depth
@@ -1230,7 +1230,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 							inMenu = false;
 							runAnimOnce = false;
 							currentLevel = 0;
-							movingLeft = 0;
+							score = 0;
 							loadLevelBackground();
 							System.currentTimeMillis();
 							return;
@@ -1282,7 +1282,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 							gameCounter = 0;
 
 							shotCompleted = 0;
-							movingLeft = 0;
+							score = 0;
 
 							System.currentTimeMillis();
 							frameMode = 0;
@@ -1466,7 +1466,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 							currentLevel = 0;
 
-							movingLeft = 0;
+							score = 0;
 							loadLevelBackground();
 
 							System.currentTimeMillis();
@@ -1518,7 +1518,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 							currentLevel = 0;
 
 							shotCompleted = 0;
-							movingLeft = 0;
+							score = 0;
 							frameMode = 0;
 							shotState = 0;
 
@@ -1602,7 +1602,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 				// then.
 				if (currentLevel >= 5) {
 
-					midlet.verifyScore(movingLeft);
+					midlet.verifyScore(score);
 
 				}
 
@@ -2357,7 +2357,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 	private byte zAngle;
 	public byte shotCompleted = 0;
 	private byte direction;
-	private byte movingLeft;
+	private byte score;
 
 	private int yAxis, yCoordinate, yCord;
 	private int floorY;

@@ -19,7 +19,7 @@ public class PlayTest {
 	}
 
 	private static int score(BasketCanvas canvas) throws Exception {
-		return Phone.number(canvas, "movingLeft");
+		return Phone.number(canvas, "score");
 	}
 
 	private static Phone.Condition levelCompleted(final BasketCanvas canvas) {
