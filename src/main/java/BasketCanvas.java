@@ -117,7 +117,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 		if (menuState == 1) {
 			// number of selectable menu entries
-			if (hasVlaidRecord == true) {
+			if (gameInProgress == true) {
 				tickCount = 7;
 			} else {
 				tickCount = 6;
@@ -961,10 +961,10 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 				g.drawImage(menuBgImage, 0, 0, TOP_LEFT);
 
 				g.setColor(BLACK_COLOR);
-				if (hasVlaidRecord == true) {
+				if (gameInProgress == true) {
 					// Rows are 30 pixels apart. The highlight sits on row currentSelection,
 					// starting at y 41 when CONTINUE is listed and at 31 + 30 when it is not.
-					g.fillRect(67, 41 + (hasVlaidRecord == true ? mSpacing * currentSelection
+					g.fillRect(67, 41 + (gameInProgress == true ? mSpacing * currentSelection
 							: mSpacing * (1 + currentSelection)), 102, 15);// fill menu box
 					drawTitleText(menuString[0], g, 81, 45);
 					drawTitleText(menuString[1], g, 80, 75);
@@ -981,7 +981,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 					drawTitleText(menuString[8], g, 95, 225);
 
 				} else {
-					g.fillRect(67, 31 + (hasVlaidRecord == true ? mSpacing * currentSelection
+					g.fillRect(67, 31 + (gameInProgress == true ? mSpacing * currentSelection
 							: mSpacing * (1 + currentSelection)), 102, 15);// fill menu box
 					drawTitleText(menuString[1], g, 80, 65);
 					drawTitleText(menuString[2], g, 70, 95);
@@ -1224,7 +1224,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 				else if (menuState == 1) {
 
-					if (hasVlaidRecord == false) {
+					if (gameInProgress == false) {
 						if (currentSelection == 0) {
 
 							inMenu = false;
@@ -1262,7 +1262,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 						}
 					}
 
-					else if (hasVlaidRecord == true) {
+					else if (gameInProgress == true) {
 
 						if (currentSelection == 0) {
 
@@ -1272,7 +1272,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 						}
 
 						if (currentSelection == 1) {
-							hasVlaidRecord = false;
+							gameInProgress = false;
 							inMenu = false;
 							runAnimOnce = false;
 							currentLevel = 0;
@@ -1378,7 +1378,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 					currentSelection = 0;
 
 					netFrame = 0;
-					hasVlaidRecord = true;
+					gameInProgress = true;
 					inMenu = true;
 
 					menuState = (byte) (1);
@@ -1458,7 +1458,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 				}
 
 				else if (menuState == 1) {
-					if (hasVlaidRecord == false) {
+					if (gameInProgress == false) {
 
 						if (currentSelection == 0) {
 							inMenu = false;
@@ -1494,7 +1494,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 							return;
 						}
 
-					} else if (hasVlaidRecord == true) {
+					} else if (gameInProgress == true) {
 
 						if (currentSelection == 0) {
 
@@ -1505,7 +1505,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 						if (currentSelection == 1) {
 
-							hasVlaidRecord = false;
+							gameInProgress = false;
 							inMenu = false;
 							runAnimOnce = false;
 
@@ -1655,7 +1655,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 			case 1:// basemenu
 
-				if (hasVlaidRecord) {
+				if (gameInProgress) {
 					if (yaxis >= leftMargin && yaxis <= 250 && xaxis > xf1 && xaxis < xf2) {
 						if (yaxis > leftMargin && yaxis < 60) {
 
@@ -1776,7 +1776,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 			case 1:
 
-				if (hasVlaidRecord) {
+				if (gameInProgress) {
 					keyPressed(-5);
 				} else {
 					keyPressed(-5);
@@ -2292,7 +2292,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 		currentSelection = 0;
 
 		netFrame = 0;
-		hasVlaidRecord = true;
+		gameInProgress = true;
 		inMenu = true;
 
 		menuState = (byte) (1);
@@ -2327,7 +2327,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 	private byte tickCount;
 	private byte currentSelection = 0;
 
-	public boolean hasVlaidRecord;
+	public boolean gameInProgress;
 	public boolean inMenu = true;
 
 	private boolean soundToogle = true;

@@ -44,7 +44,7 @@ public class basketMidlet extends MIDlet implements CommandListener {
 	
 		public void Mainmenu(){
      	  		game.inMenu = true;
-	  	  	game.hasVlaidRecord = false;
+	  	  	game.gameInProgress = false;
       		  	game.menuState = 1;
 	  		game.frameMode = 0;
 		  	game.shotCompleted = 0;	  	

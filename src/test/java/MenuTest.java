@@ -33,7 +33,7 @@ public class MenuTest {
 
 		canvas.keyPressed(53);
 		canvas.keyPressed(-7);
-		assertTrue("a paused game lists CONTINUE", canvas.hasVlaidRecord);
+		assertTrue("a paused game lists CONTINUE", canvas.gameInProgress);
 		Phone.draw(canvas);
 		press(canvas, 50, 1);
 		assertEquals("up wraps to EXIT, the seventh entry", 6, selection(canvas));

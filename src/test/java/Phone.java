@@ -166,7 +166,7 @@ final class Phone {
 		Assert.assertSame(canvas, Display.getDisplay(midlet).getCurrent());
 		Assert.assertTrue(canvas.inMenu);
 		Assert.assertEquals(1, canvas.menuState);
-		Assert.assertFalse("no CONTINUE", canvas.hasVlaidRecord);
+		Assert.assertFalse("no CONTINUE", canvas.gameInProgress);
 		Assert.assertEquals(0, canvas.currentLevel);
 		Assert.assertEquals(0, canvas.shotCompleted);
 	}

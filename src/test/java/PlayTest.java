@@ -115,7 +115,7 @@ public class PlayTest {
 		canvas.keyPressed(53);
 		canvas.keyPressed(-7);
 		assertTrue(canvas.inMenu);
-		assertTrue("CONTINUE listed", canvas.hasVlaidRecord);
+		assertTrue("CONTINUE listed", canvas.gameInProgress);
 		canvas.keyPressed(53);
 		assertFalse(canvas.inMenu);
 		assertEquals("the same shot, power swinging", 1, canvas.frameMode);
@@ -127,7 +127,7 @@ public class PlayTest {
 		canvas.keyPressed(56);
 		canvas.keyPressed(53);
 		assertFalse(canvas.inMenu);
-		assertFalse(canvas.hasVlaidRecord);
+		assertFalse(canvas.gameInProgress);
 		assertEquals(0, score(canvas));
 		assertEquals(0, canvas.shotCompleted);
 		assertEquals(0, canvas.currentLevel);
@@ -171,7 +171,7 @@ public class PlayTest {
 		Display.getDisplay(midlet).setCurrent(new Form("call"));
 		Phone.waitFor("the pause menu", new Phone.Condition() {
 			public boolean holds() {
-				return canvas.inMenu && canvas.hasVlaidRecord && canvas.menuState == 1;
+				return canvas.inMenu && canvas.gameInProgress && canvas.menuState == 1;
 			}
 		});
 	}

@@ -45,6 +45,6 @@ public class TouchTest {
 		assertEquals("height locked", 1, canvas.frameMode);
 		canvas.pointerPressed(225, 300);
 		assertTrue(canvas.inMenu);
-		assertTrue(canvas.hasVlaidRecord);
+		assertTrue(canvas.gameInProgress);
 	}
 }
