@@ -754,7 +754,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 			}
 
 			else {
-				if (soundToogle == true && !inMenu) {
+				if (soundOn == true && !inMenu) {
 
 					playSound((byte) 0);
 
@@ -844,12 +844,12 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 						}
 
 						else if (shotState != 1 && shotState != 2 && shotState != 7 && shotState != 9
-								&& soundToogle == true && !inMenu) {
+								&& soundOn == true && !inMenu) {
 							playSound((byte) 0);
 						}
 
 					} else if (shotState != 1 && shotState != 2 && shotState != 7 && shotState != 9
-							&& soundToogle == true && !inMenu) {
+							&& soundOn == true && !inMenu) {
 						playSound((byte) 0);
 					}
 
@@ -973,7 +973,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 					drawTitleText(menuString[4], g, 95, 165);
 					drawTitleText(menuString[5], g, 90, 195);
 
-					if (soundToogle == true) {
+					if (soundOn == true) {
 						drawTitleText(menuString[6], g, 135, 135);
 					} else {
 						drawTitleText(menuString[7], g, 135, 135);
@@ -989,7 +989,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 					drawTitleText(menuString[4], g, 95, 155);
 					drawTitleText(menuString[5], g, 90, 185);
 
-					if (soundToogle == true) {
+					if (soundOn == true) {
 						drawTitleText(menuString[6], g, 135, 125);
 					} else {
 						drawTitleText(menuString[7], g, 135, 125);
@@ -1235,8 +1235,8 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 							System.currentTimeMillis();
 							return;
 						} else if (currentSelection == 2) {
-							if (soundToogle == true) {
-								soundToogle = false;
+							if (soundOn == true) {
+								soundOn = false;
 
 								try {
 									midiPlayer.stop();
@@ -1244,7 +1244,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 								}
 							} else {
 
-								soundToogle = true;
+								soundOn = true;
 							}
 							return;
 
@@ -1291,8 +1291,8 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 							return;
 						} else if (currentSelection == 3) {
-							if (soundToogle == true) {
-								soundToogle = false;
+							if (soundOn == true) {
+								soundOn = false;
 
 								try {
 									midiPlayer.stop();
@@ -1300,7 +1300,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 								}
 							} else {
 
-								soundToogle = true;
+								soundOn = true;
 							}
 							return;
 
@@ -1472,15 +1472,15 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 							System.currentTimeMillis();
 							return;
 						} else if (currentSelection == 2) {
-							if (soundToogle == true) {
-								soundToogle = false;
+							if (soundOn == true) {
+								soundOn = false;
 								try {
 									midiPlayer.stop();
 								} catch (MediaException e) {
 								}
 
 							} else {
-								soundToogle = true;
+								soundOn = true;
 							}
 							return;
 
@@ -1525,15 +1525,15 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 							loadLevelBackground();
 							return;
 						} else if (currentSelection == 3) {
-							if (soundToogle == true) {
-								soundToogle = false;
+							if (soundOn == true) {
+								soundOn = false;
 								try {
 									midiPlayer.stop();
 								} catch (MediaException e) {
 								}
 
 							} else {
-								soundToogle = true;
+								soundOn = true;
 							}
 							return;
 
@@ -2182,7 +2182,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 		case 1:
 			try {
 
-				if (soundToogle == true) {
+				if (soundOn == true) {
 					if (wavPlayer.getState() != Player.STARTED && amrPlayer.getState() != Player.STARTED
 							&& hitPlayer.getState() != Player.STARTED) {
 
@@ -2214,7 +2214,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 			try {
 
-				if (soundToogle == true) {
+				if (soundOn == true) {
 					if (wavPlayer.getState() != Player.STARTED && amrPlayer.getState() != Player.STARTED
 							&& hitPlayer.getState() != Player.STARTED) {
 
@@ -2245,7 +2245,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 			try {
 
-				if (soundToogle == true) {
+				if (soundOn == true) {
 					if (wavPlayer.getState() != Player.STARTED && amrPlayer.getState() != Player.STARTED
 							&& hitPlayer.getState() != Player.STARTED) {
 
@@ -2330,7 +2330,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 	public boolean gameInProgress;
 	public boolean inMenu = true;
 
-	private boolean soundToogle = true;
+	private boolean soundOn = true;
 	private boolean exitConfirmed;
 	private String menuString[];
 
