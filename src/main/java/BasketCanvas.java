@@ -1643,75 +1643,75 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 	}
 
 	// based on touch co-ordinates
-	protected final void pointerPressed(int xaxis, int yaxis) {
-		xaxis -= screenOffsetH;
-		yaxis -= screenOffsetV;
-		int leftMargin = 35;
-		int xf1, xf2;
-		xf1 = 60;
-		xf2 = 185;
+	protected final void pointerPressed(int x, int y) {
+		x -= screenOffsetH;
+		y -= screenOffsetV;
+		int menuTop = 35;
+		int menuLeft, menuRight;
+		menuLeft = 60;
+		menuRight = 185;
 		if (inMenu) {
 			switch (menuState) {
 
 			case 1:// basemenu
 
 				if (gameInProgress) {
-					if (yaxis >= leftMargin && yaxis <= 250 && xaxis > xf1 && xaxis < xf2) {
-						if (yaxis > leftMargin && yaxis < 60) {
+					if (y >= menuTop && y <= 250 && x > menuLeft && x < menuRight) {
+						if (y > menuTop && y < 60) {
 
 							currentSelection = 0;
 							return;
-						} else if (yaxis > 68 && yaxis < 68 + 22) {
+						} else if (y > 68 && y < 68 + 22) {
 							currentSelection = 1;
 
 							return;
-						} else if (yaxis > 98 && yaxis < 98 + 22) {
+						} else if (y > 98 && y < 98 + 22) {
 							currentSelection = 2;
 
 							return;
 
-						} else if (yaxis > 128 && yaxis < 128 + 22) {
+						} else if (y > 128 && y < 128 + 22) {
 							currentSelection = 3;
 
 							return;
-						} else if (yaxis > 158 && yaxis < 158 + 22) {
+						} else if (y > 158 && y < 158 + 22) {
 							currentSelection = 4;
 
 							return;
-						} else if (yaxis > 188 && yaxis < 188 + 22) {
+						} else if (y > 188 && y < 188 + 22) {
 							currentSelection = 5;
 
 							return;
-						} else if (yaxis > 218 && yaxis < 218 + 22) {
+						} else if (y > 218 && y < 218 + 22) {
 							currentSelection = 6;
 
 							return;
 						}
 					}
 				} else {
-					if (yaxis >= leftMargin && yaxis <= 250 && xaxis > xf1 && xaxis < xf2) {
-						if (yaxis > 56 && yaxis < 82) {
+					if (y >= menuTop && y <= 250 && x > menuLeft && x < menuRight) {
+						if (y > 56 && y < 82) {
 
 							currentSelection = 0;
 							return;
-						} else if (yaxis > 88 && yaxis < 88 + 24) {
+						} else if (y > 88 && y < 88 + 24) {
 							currentSelection = 1;
 
 							return;
-						} else if (yaxis > 118 && yaxis < 118 + 23) {
+						} else if (y > 118 && y < 118 + 23) {
 							currentSelection = 2;
 
 							return;
 
-						} else if (yaxis > 148 && yaxis < 148 + 23) {
+						} else if (y > 148 && y < 148 + 23) {
 							currentSelection = 3;
 
 							return;
-						} else if (yaxis > 179 && yaxis < 179 + 22) {
+						} else if (y > 179 && y < 179 + 22) {
 							currentSelection = 4;
 
 							return;
-						} else if (yaxis > 209 && yaxis < 209 + 23) {
+						} else if (y > 209 && y < 209 + 23) {
 							currentSelection = 5;
 
 							return;
@@ -1727,7 +1727,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 			case 5:
 
-				if (xaxis >= 180 && xaxis <= 225 && yaxis >= 285 && yaxis <= 290) {
+				if (x >= 180 && x <= 225 && y >= 285 && y <= 290) {
 					keyPressed(-7);
 					return;
 				}
@@ -1735,14 +1735,14 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 			case 6:// exit
 
-				if (yaxis > 140 && yaxis < 160) {
-					if (xaxis > 130 && xaxis < 150) {
+				if (y > 140 && y < 160) {
+					if (x > 130 && x < 150) {
 
 						exitConfirmed = true;
 						return;
 					}
 
-					else if (xaxis > 200 && xaxis < 220) {
+					else if (x > 200 && x < 220) {
 						exitConfirmed = false;
 
 					}
@@ -1757,7 +1757,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 		else if (!inMenu) {
 			// The lower-right corner acts as the pause or back key. Any other tap in game is sent
 			// as key -5, which goes through the game-action mapping like a fire press.
-			if (xaxis >= 210 && xaxis <= 240 && yaxis >= 285 && yaxis <= 320) {
+			if (x >= 210 && x <= 240 && y >= 285 && y <= 320) {
 				keyPressed(-7);
 				return;
 			}
@@ -1767,9 +1767,9 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 	}
 
 	// based on touch co-ordinates
-	protected final void pointerReleased(int xAxis, int yAxis) {
-		xAxis -= screenOffsetH;
-		yAxis -= screenOffsetV;
+	protected final void pointerReleased(int x, int y) {
+		x -= screenOffsetH;
+		y -= screenOffsetV;
 		if (inMenu) {
 
 			switch (menuState) {
@@ -1783,13 +1783,13 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 				}
 				break;
 			case 6:
-				if (yAxis > 140 && yAxis < 160) {
-					if (xAxis > 130 && xAxis < 150) {
+				if (y > 140 && y < 160) {
+					if (x > 130 && x < 150) {
 
 						keyPressed(-5);
 					}
 
-					else if (xAxis > 200 && xAxis < 220) {
+					else if (x > 200 && x < 220) {
 						keyPressed(-5);
 					}
 				}
@@ -1798,10 +1798,10 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 			// Taps along the left or right edge act as the left or right soft key outside the main
 			// menu.
-			if (yAxis > 2 && menuState != 1) {
-				if (xAxis < 35)
+			if (y > 2 && menuState != 1) {
+				if (x < 35)
 					keyPressed(-6);
-				else if (xAxis > 205)
+				else if (x > 205)
 					keyPressed(-7);
 			}
 
