@@ -625,13 +625,13 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 					break;
 
 				// This step freezes the ball's current projected screen position into
-				// yAxis/yCoordinate. From state 9 on, the bounce is animated in screen space
+				// bounceX/bounceY. From state 9 on, the bounce is animated in screen space
 				// rather than through projectBall.
 				case 7:
 					// remember the projected position for the bounce
-					yAxis = ballPoint.coords[0];
-					yCoordinate = ballPoint.coords[1];
-					yCord = ballPoint.coords[1];
+					bounceX = ballPoint.coords[0];
+					bounceY = ballPoint.coords[1];
+					bounceStartY = ballPoint.coords[1];
 					projectBall();
 
 					shotState = 9;
@@ -656,12 +656,12 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 					break;
 
-				// A bounce is counted each time yCoordinate gets back to its starting screen
+				// A bounce is counted each time bounceY gets back to its starting screen
 				// height. After the third, the shot is counted and frameMode 0 resets everything
 				// for the next ball.
 				case 9:
 					// ball bouncing on the floor
-					if (yCoordinate >= yCord) {
+					if (bounceY >= bounceStartY) {
 
 						isFalling = false;
 
@@ -676,10 +676,10 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 					}
 
 					if (!isFalling
-							&& yCoordinate > (baseX >= posit.coords[0] && baseX <= posit.coords[0] ? floorY : floorY + 10)) {
-						yAxis += -3 * TrigTable.cos(90) >> 14;
-						yCoordinate += -3 * TrigTable.sin(90) >> 14;
-					} else if (yCoordinate < (baseX >= posit.coords[0] && baseX <= posit.coords[0] ? floorY + 10
+							&& bounceY > (baseX >= posit.coords[0] && baseX <= posit.coords[0] ? floorY : floorY + 10)) {
+						bounceX += -3 * TrigTable.cos(90) >> 14;
+						bounceY += -3 * TrigTable.sin(90) >> 14;
+					} else if (bounceY < (baseX >= posit.coords[0] && baseX <= posit.coords[0] ? floorY + 10
 							: floorY + 20) && !isFalling) {
 						animTick++;
 						if (animTick % 2 == 0) {
@@ -705,8 +705,8 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 						}
 					} else if (isFalling) {
 
-						yAxis += 3 * TrigTable.cos(90) >> 14;
-						yCoordinate += 3 * TrigTable.sin(90) >> 14;
+						bounceX += 3 * TrigTable.cos(90) >> 14;
+						bounceY += 3 * TrigTable.sin(90) >> 14;
 					}
 
 					break;
@@ -1118,8 +1118,8 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 			}
 			if (shotState == 9) {
 
-				g.setClip(yAxis - 9, yCoordinate - 9, 18, 18);
-				g.drawImage(ballImage, yAxis - (zAngle * 18) - 9, yCoordinate - 9, Graphics.TOP | Graphics.LEFT);
+				g.setClip(bounceX - 9, bounceY - 9, 18, 18);
+				g.drawImage(ballImage, bounceX - (zAngle * 18) - 9, bounceY - 9, Graphics.TOP | Graphics.LEFT);
 
 			}
 
@@ -2359,7 +2359,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 	private byte direction;
 	private byte score;
 
-	private int yAxis, yCoordinate, yCord;
+	private int bounceX, bounceY, bounceStartY;
 	private int floorY;
 	private int zoom = 100;
 	private int baseX = 141;
