@@ -331,9 +331,9 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 			// when the ball rolls off the rim.
 			direction = (byte) Math.abs(random.nextInt() % 3);
 			isFalling = false;
-			bankShot = false;
+			ballReleased = false;
 			scored = false;
-			isShotLeft = false;
+			rollingLeft = false;
 			shotScored = 0;
 			frameMode = 2;
 			shotState = 0;
@@ -395,7 +395,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 						projectBall();
 					} else if (playerFrame >= 6) {
 
-						bankShot = true;
+						ballReleased = true;
 						projectBall();
 
 					}
@@ -404,7 +404,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 			}
 
-			if (bankShot) {
+			if (ballReleased) {
 
 				switch (shotState) {
 
@@ -442,21 +442,21 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 								// ball rolls around the rim
 								if (posit.coords[0] > baseX + 9)
-									isShotLeft = true;
+									rollingLeft = true;
 
-								if (!isShotLeft) {
+								if (!rollingLeft) {
 									posit.coords[0] += 8;
 									posit.coords[2] += 2;
 
 								}
 
-								else if (isShotLeft) {
+								else if (rollingLeft) {
 									posit.coords[0] -= 8;
 									posit.coords[2] -= 2;
 								}
 
-								if (posit.coords[0] < baseX + 1 && isShotLeft == true) {
-									isShotLeft = false;
+								if (posit.coords[0] < baseX + 1 && rollingLeft == true) {
+									rollingLeft = false;
 								}
 
 								frameTick++;
@@ -604,20 +604,20 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 					} else {
 						posit.coords[1] = 300;
 						if (posit.coords[0] > baseX + 8)
-							isShotLeft = true;
-						if (!isShotLeft) {
+							rollingLeft = true;
+						if (!rollingLeft) {
 							posit.coords[0] += 8;
 							posit.coords[2] += 2;
 
 						}
 
-						else if (isShotLeft) {
+						else if (rollingLeft) {
 							posit.coords[0] -= 8;
 							posit.coords[2] -= 2;
 						}
 
-						if (posit.coords[0] < baseX + 1 && isShotLeft == true) {
-							isShotLeft = false;
+						if (posit.coords[0] < baseX + 1 && rollingLeft == true) {
+							rollingLeft = false;
 						}
 
 					}
@@ -779,7 +779,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 					}
 
 					// decide how the shot reacts to the rim and board
-					if (bankShot && shotState != 7 && shotState != 3 && shotState != 5
+					if (ballReleased && shotState != 7 && shotState != 3 && shotState != 5
 
 					&& shotState != 8 && shotState != 6) {
 
@@ -2373,8 +2373,8 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 	private boolean scored;
 	private boolean isFalling;
-	private boolean bankShot;
-	private boolean isShotLeft;
+	private boolean ballReleased;
+	private boolean rollingLeft;
 	private boolean runAnimOnce;
 	private boolean levelCompleted;
 	private static byte shotScored;
