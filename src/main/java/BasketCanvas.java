@@ -320,8 +320,8 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 			baseY = 10;
 			baseZ = 500;
 			z = 0;
-			zoom = 40;
-			zAngle = 0;
+			arcHeight = 40;
+			spinFrame = 0;
 			frameTick = 0;
 			netFrame = 0;
 			bounceCount = 0;
@@ -417,12 +417,12 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 						} else {
 							z += 20;
 						}
-						// zAngle picks the ball-spin frame. Later clamps keep it at 7 or below in
+						// The ball turns one frame every 50 along the arc. Later clamps keep it at 7 or below in
 						// flight and 10 or below while bouncing.
-						zAngle = (byte) (z / 50);
+						spinFrame = (byte) (z / 50);
 						posit.coords[0] = baseX + (z * TrigTable.cos(90) >> 14);
 						posit.coords[2] = baseZ + (z * TrigTable.sin(90) >> 14);
-						posit.coords[1] = baseY + (zoom * TrigTable.sin(180 * z / arcLength) >> 14);
+						posit.coords[1] = baseY + (arcHeight * TrigTable.sin(180 * z / arcLength) >> 14);
 					} else if (posit.coords[1] > 10) {
 						posit.coords[1] -= 10;
 					} else {
@@ -471,8 +471,8 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 							if (posit.coords[0] != baseX) {
 								posit.coords[0] = baseX;
 							}
-							if (zAngle != 6) {
-								zAngle = 6;
+							if (spinFrame != 6) {
+								spinFrame = 6;
 							}
 
 							posit.coords[1] -= 20;
@@ -486,8 +486,8 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 								posit.coords[0] = baseX;
 							}
 
-							if (zAngle != 6) {
-								zAngle = 6;
+							if (spinFrame != 6) {
+								spinFrame = 6;
 							}
 
 							posit.coords[1] -= 2;
@@ -495,8 +495,8 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 								scored = true;
 							}
 						} else if (posit.coords[1] > (yp == 108 ? 25 : 35) && posit.coords[1] <= 190) {
-							if (zAngle != 6) {
-								zAngle = 6;
+							if (spinFrame != 6) {
+								spinFrame = 6;
 							}
 
 							posit.coords[1] -= 20;
@@ -515,12 +515,12 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 							z -= 15;
 							posit.coords[0] = baseX + (z * TrigTable.cos(90) >> 14);
 							posit.coords[2] = baseZ + (z * TrigTable.sin(90) >> 14);
-							posit.coords[1] = baseY + (zoom * TrigTable.sin(180 * z / arcLength) >> 14);
+							posit.coords[1] = baseY + (arcHeight * TrigTable.sin(180 * z / arcLength) >> 14);
 							break;
 						}
 						if (posit.coords[1] > 210 && posit.coords[1] <= 260) {
-							if (zAngle != 6) {
-								zAngle = 6;
+							if (spinFrame != 6) {
+								spinFrame = 6;
 							}
 							if (netFrame < 5) {
 								scored = true;
@@ -549,7 +549,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 						frameTick += 1;
 
 						if (frameTick % 4 == 0) {
-							zAngle += 1;
+							spinFrame += 1;
 							frameTick = 3;
 							if (direction == 1) {
 								posit.coords[0] -= 2;
@@ -571,7 +571,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 						z -= 10;
 						posit.coords[0] = baseX + (z * TrigTable.cos(90) >> 14);
 						posit.coords[2] = baseZ + (z * TrigTable.sin(90) >> 14);
-						posit.coords[1] = baseY + (zoom * TrigTable.sin(180 * z / arcLength) >> 14);
+						posit.coords[1] = baseY + (arcHeight * TrigTable.sin(180 * z / arcLength) >> 14);
 
 					} else if (posit.coords[1] >= 75) {
 						posit.coords[1] -= 15;
@@ -643,10 +643,10 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 					if (posit.coords[1] > 10 && z > -100) {
 
 						z -= 15;
-						zAngle = (byte) (z / 60);
+						spinFrame = (byte) (z / 60);
 						posit.coords[0] = baseX + (z * TrigTable.cos(90) >> 14);
 						posit.coords[2] = baseZ + (z * TrigTable.sin(90) >> 14);
-						posit.coords[1] = baseY + (zoom * TrigTable.sin(180 * z / arcLength) >> 14);
+						posit.coords[1] = baseY + (arcHeight * TrigTable.sin(180 * z / arcLength) >> 14);
 
 					} else {
 
@@ -696,12 +696,12 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 								floorY = 175;
 							}
 
-							zAngle += 1;
+							spinFrame += 1;
 
 						}
 
-						if (zAngle > 10) {
-							zAngle = 10;
+						if (spinFrame > 10) {
+							spinFrame = 10;
 						}
 					} else if (isFalling) {
 
@@ -717,15 +717,15 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 				}
 
 				if (shotState != 9) {
-					if (zAngle >= 7) {
-						zAngle = 7;
+					if (spinFrame >= 7) {
+						spinFrame = 7;
 					}
 
 					projectBall();
 
 				} else {
-					if (zAngle >= 10) {
-						zAngle = 10;
+					if (spinFrame >= 10) {
+						spinFrame = 10;
 					}
 
 				}
@@ -1111,15 +1111,15 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 			if (shotState != 9) {
 
 				g.setClip(ballPoint.coords[0] - 9, ballPoint.coords[1] - 9, 18, 18);
-				// The ball sheet holds 18-pixel spin frames. zAngle selects one, which is why it
+				// The ball sheet holds 18-pixel spin frames. spinFrame selects one, which is why it
 				// is clamped.
-				g.drawImage(ballImage, ballPoint.coords[0] - (zAngle * 18) - 9, ballPoint.coords[1] - 9,
+				g.drawImage(ballImage, ballPoint.coords[0] - (spinFrame * 18) - 9, ballPoint.coords[1] - 9,
 						Graphics.TOP | Graphics.LEFT);
 			}
 			if (shotState == 9) {
 
 				g.setClip(bounceX - 9, bounceY - 9, 18, 18);
-				g.drawImage(ballImage, bounceX - (zAngle * 18) - 9, bounceY - 9, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(ballImage, bounceX - (spinFrame * 18) - 9, bounceY - 9, Graphics.TOP | Graphics.LEFT);
 
 			}
 
@@ -1583,7 +1583,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 					return;
 				} else if (frameMode == 1) {
 					// shoot with the chosen height and power
-					zoom += 70 + height * 10;
+					arcHeight += 70 + height * 10;
 					// Power runs 0..20, so arcLength runs 100..700. Power 10 gives 400, the lower
 					// edge of the rim and board windows tested in run().
 					arcLength = 100 + 30 * power;
@@ -2354,14 +2354,14 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 	private byte frameTick;
 	private byte netFrame = 0;
 	private byte playerFrame;
-	private byte zAngle;
+	private byte spinFrame;
 	public byte shotCompleted = 0;
 	private byte direction;
 	private byte score;
 
 	private int bounceX, bounceY, bounceStartY;
 	private int floorY;
-	private int zoom = 100;
+	private int arcHeight = 100;
 	private int baseX = 141;
 	private int baseY = 10;
 	private int baseZ = 500;
