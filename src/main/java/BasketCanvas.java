@@ -73,8 +73,8 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 		xp = 75;
 		yp = 103;
 
-		xVector = 109;
-		yVector = 174;
+		playerX = 109;
+		playerY = 174;
 
 		ybg = 125;
 		floorY = 160;
@@ -166,7 +166,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 	/**
 	 * Sets up the court for currentLevel 0..4. Levels 3 and 4 reuse the level 1 and level 0 images
-	 * mirrored. xp/yp place the post, xr/yr the net, baseX the shot column, xVector the player,
+	 * mirrored. xp/yp place the post, xr/yr the net, baseX the shot column, playerX the player,
 	 * and ybg the background. Any other level value leaves the current scene unchanged. frameMode
 	 * 0 then resets the shot.
 	 */
@@ -190,7 +190,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 				xr = 115;
 				yr = 125;
 				baseX = 141;
-				xVector = 109;
+				playerX = 109;
 				ybg = 125;
 				frameMode = 0;
 
@@ -217,7 +217,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 				xr = 116;
 				yr = 124;
 				baseX = 151;
-				xVector = 113;
+				playerX = 113;
 				ybg = 115;
 				frameMode = 0;
 
@@ -245,7 +245,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 				xr = 105;
 				yr = 125;
 				baseX = 103;
-				xVector = 95;
+				playerX = 95;
 				ybg = 129;
 				frameMode = 0;
 
@@ -272,7 +272,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 				xr = 103;
 				yr = 125;
 				baseX = 93;
-				xVector = 92;
+				playerX = 92;
 				ybg = 115;
 				frameMode = 0;
 
@@ -299,7 +299,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 				xr = 103;
 				yr = 125;
 				baseX = 93;
-				xVector = 92;
+				playerX = 92;
 				ybg = 125;
 				frameMode = 0;
 
@@ -1144,23 +1144,23 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 			if (playerFrame > 4 && playerFrame < 7) {
 				// draw basket ball player
-				g.setClip(xVector, yVector - (playerFrame << 2), 39, 144);
+				g.setClip(playerX, playerY - (playerFrame << 2), 39, 144);
 				// The player sheet holds 39-pixel frames, and frames 5 and 6 are lifted for the
 				// jump.
-				g.drawImage(playerImage, xVector - (playerFrame * 39), yVector - (playerFrame << 2),
+				g.drawImage(playerImage, playerX - (playerFrame * 39), playerY - (playerFrame << 2),
 						Graphics.TOP | Graphics.LEFT);
 			} else if (playerFrame > 5) {
 				// draw basket ball player
-				g.setClip(xVector, 156 + (playerFrame << 1), 39, 144);
+				g.setClip(playerX, 156 + (playerFrame << 1), 39, 144);
 
-				g.drawImage(playerImage, xVector - (playerFrame * 39), 156 + (playerFrame << 1),
+				g.drawImage(playerImage, playerX - (playerFrame * 39), 156 + (playerFrame << 1),
 						Graphics.TOP | Graphics.LEFT);
 
 			} else {
 				// draw basket ball player
-				g.setClip(xVector, yVector, 39, 144);
+				g.setClip(playerX, playerY, 39, 144);
 
-				g.drawImage(playerImage, xVector - (playerFrame * 39), yVector, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(playerImage, playerX - (playerFrame * 39), playerY, Graphics.TOP | Graphics.LEFT);
 			}
 
 			if (levelCompleted == true) {
@@ -2366,7 +2366,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 	private int baseY = 10;
 	private int baseZ = 500;
 
-	private int xVector, yVector, xp, yp, xr, yr, ybg;
+	private int playerX, playerY, xp, yp, xr, yr, ybg;
 	private int z;
 	private int arcLength = 100;
 	private int gameCounter;
