@@ -1815,7 +1815,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 	private void drawText(String body, Graphics g, int x, int y) {
 
 		int dx = x;
-		int triangleLetter;
+		int glyph;
 		char ch[] = body.toCharArray();
 		// Save clip
 		int oldCX = g.getClipX();
@@ -1824,7 +1824,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 		int oldCHeight = g.getClipHeight();
 
 		for (int i = 0; i < ch.length; i++) {
-			triangleLetter = ch[i] - 33;
+			glyph = ch[i] - 33;
 
 			switch (ch[i]) {
 			case ' ':
@@ -1868,11 +1868,11 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 					// Each glyph is clipped to its own width, then the whole sheet is drawn offset
 					// so only that cell shows. The clip is restored after each character.
-					g.clipRect(dx, y, charWidths[triangleLetter], 12);
+					g.clipRect(dx, y, charWidths[glyph], 12);
 
-					g.drawImage(fontBodyImage, dx - (triangleLetter >> 4 << 3), y
+					g.drawImage(fontBodyImage, dx - (glyph >> 4 << 3), y
 
-					- (triangleLetter - (triangleLetter >> 4 << 4)) * 12, Graphics.TOP | Graphics.LEFT);
+					- (glyph - (glyph >> 4 << 4)) * 12, Graphics.TOP | Graphics.LEFT);
 
 					dx += charWidths[ch[i] - 33];
 				}
@@ -1889,7 +1889,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 	{
 		int dx = x;
-		int triangleLetter;
+		int glyph;
 		char ch[] = body.toCharArray();
 		// Save clip
 		int oldCX = g.getClipX();
@@ -1898,7 +1898,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 		int oldCHeight = g.getClipHeight();
 
 		for (int i = 0; i < ch.length; i++) {
-			triangleLetter = (ch[i] - 33);
+			glyph = ch[i] - 33;
 
 			switch (ch[i]) {
 			case ' ':
@@ -1929,11 +1929,11 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 			default:
 				if (ch[i] > ' ' && ch[i] <= '~') {
 
-					g.clipRect(dx, y, smallCharWidths[triangleLetter], 9);
+					g.clipRect(dx, y, smallCharWidths[glyph], 9);
 
-					g.drawImage(fontHeadImage, dx - (triangleLetter >> 4 << 3) - ((triangleLetter >> 4) * 3), y
+					g.drawImage(fontHeadImage, dx - (glyph >> 4 << 3) - ((glyph >> 4) * 3), y
 
-					- (triangleLetter - (triangleLetter >> 4 << 4)) * 9, Graphics.TOP | Graphics.LEFT);
+					- (glyph - (glyph >> 4 << 4)) * 9, Graphics.TOP | Graphics.LEFT);
 
 					dx += smallCharWidths[ch[i] - 33];
 
