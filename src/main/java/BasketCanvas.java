@@ -42,7 +42,6 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 			logoImage = Image.createImage("/res/logo.png");
 			aboutLogoImage = Image.createImage("/res/aboutLogo.png");
 			bar1Image = Image.createImage("/res/bar1.png");
-			logoImage = Image.createImage("/res/logo.png");
 			Image.createImage("/res/font00.png");
 
 			midiStream = getClass().getResourceAsStream("/res/sound/splash.mid");
@@ -1077,8 +1076,8 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 			g.drawImage(arrowImage, 221, 301, Graphics.TOP | Graphics.LEFT);
 			// draw shot power bar
 			g.setColor(0xF00606);
-			g.setClip(23, 293, 0 + (power << 2) - 10, 10);
-			g.fillRect(23, 293, 0 + (power << 2), 10);
+			g.setClip(23, 293, (power << 2) - 10, 10);
+			g.fillRect(23, 293, power << 2, 10);
 			g.setClip(0, 0, 240, 320);
 
 			// draw height indicator
@@ -1232,7 +1231,6 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 							currentLevel = 0;
 							score = 0;
 							loadLevelBackground();
-							System.currentTimeMillis();
 							return;
 						} else if (currentSelection == 2) {
 							if (soundOn == true) {
@@ -1267,7 +1265,6 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 						if (currentSelection == 0) {
 
 							inMenu = false;
-							System.currentTimeMillis();
 
 						}
 
@@ -1284,7 +1281,6 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 							shotCompleted = 0;
 							score = 0;
 
-							System.currentTimeMillis();
 							frameMode = 0;
 							shotState = 0;
 							stepGame();
@@ -1311,7 +1307,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 						} else if (menuState == 1) {
 							// With CONTINUE shown, the selection index lines up with menuState
 							// directly.
-							menuState = (byte) (currentSelection);
+							menuState = currentSelection;
 							setMenuState(menuState);
 
 							return;
@@ -1381,7 +1377,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 					gameInProgress = true;
 					inMenu = true;
 
-					menuState = (byte) (1);
+					menuState = 1;
 					setMenuState(menuState);
 					return;
 				}
@@ -1407,7 +1403,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 			break;
 
 		case 52:
-			if (inMenu && inMenu && menuState == 6) { // '4'
+			if (inMenu && menuState == 6) { // '4'
 				if (exitConfirmed == true) {
 					exitConfirmed = false;
 
@@ -1418,7 +1414,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 			break;
 
 		case 54:
-			if (inMenu && inMenu && menuState == 6) { // '6'
+			if (inMenu && menuState == 6) { // '6'
 				if (exitConfirmed == true) {
 					exitConfirmed = false;
 
@@ -1469,7 +1465,6 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 							score = 0;
 							loadLevelBackground();
 
-							System.currentTimeMillis();
 							return;
 						} else if (currentSelection == 2) {
 							if (soundOn == true) {
@@ -1500,7 +1495,6 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 							inMenu = false;
 
-							System.currentTimeMillis();
 						}
 
 						if (currentSelection == 1) {
@@ -1509,7 +1503,6 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 							inMenu = false;
 							runAnimOnce = false;
 
-							System.currentTimeMillis();
 
 							gameCounter = 0;
 
@@ -1542,7 +1535,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 							midlet.destroyApp(true);
 							return;
 						} else if (menuState == 1) {
-							menuState = (byte) (currentSelection);
+							menuState = currentSelection;
 							setMenuState(menuState);
 							return;
 						}
@@ -1596,7 +1589,6 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 			} else if (levelCompleted) {
 
 				levelCompleted = false;
-				System.currentTimeMillis();
 
 				// Five completed levels end the game. The final score is handed to the midlet only
 				// then.
@@ -2295,7 +2287,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 		gameInProgress = true;
 		inMenu = true;
 
-		menuState = (byte) (1);
+		menuState = 1;
 		setMenuState(menuState);
 
 	}

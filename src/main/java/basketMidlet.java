@@ -70,8 +70,7 @@ public void commandAction(Command command, Displayable  displayable) {
 	if(command == ok) {
 		// Empty names are ignored and the box stays open until a name or cancel is given.
 		if ((textbox.getString()!=null) && (textbox.getString().length()>0)){
-			String guest = textbox.getString();
-			name_entered = guest;
+			name_entered = textbox.getString();
 			textbox.removeCommand(ok);			
 			textbox.removeCommand(cancel);
 			ok = null;
