@@ -1050,7 +1050,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 				g.setColor(0xAA2400); // dialog panel
 				g.fillRect(10, 110, 220, 55);
 				g.drawImage(menuImage, 13, 98, TOP_LEFT);
-				g.setColor(0);
+				g.setColor(BLACK_COLOR);
 
 				// The selection box moves between the YES column at x 130 and the NO column at x
 				// 199.
@@ -1073,7 +1073,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 			postSprite.paint(this.g);
 			g.setClip(0, 0, 240, 320);
 
-			g.drawImage(arrowImage, 221, 301, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(arrowImage, 221, 301, TOP_LEFT);
 			// draw shot power bar
 			g.setColor(0xF00606);
 			g.setClip(23, 293, (power << 2) - 10, 10);
@@ -1081,8 +1081,8 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 			g.setClip(0, 0, 240, 320);
 
 			// draw height indicator
-			g.drawImage(heightBallImage, 13, (276 - (height << 1)), Graphics.TOP | Graphics.LEFT);
-			g.drawImage(barImage, 11, 230, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(heightBallImage, 13, (276 - (height << 1)), TOP_LEFT);
+			g.drawImage(barImage, 11, 230, TOP_LEFT);
 
 			g.setColor(0x545353);
 			g.fillRect(143, 7, 84, 46);
@@ -1102,7 +1102,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 					// draw net
 					g.setClip(xr, yr, 22, 27);
-					g.drawImage(netImage, xr, yr, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(netImage, xr, yr, TOP_LEFT);
 
 				}
 			}
@@ -1113,12 +1113,12 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 				// The ball sheet holds 18-pixel spin frames. spinFrame selects one, which is why it
 				// is clamped.
 				g.drawImage(ballImage, ballPoint.coords[0] - (spinFrame * 18) - 9, ballPoint.coords[1] - 9,
-						Graphics.TOP | Graphics.LEFT);
+						TOP_LEFT);
 			}
 			if (shotState == 9) {
 
 				g.setClip(bounceX - 9, bounceY - 9, 18, 18);
-				g.drawImage(ballImage, bounceX - (spinFrame * 18) - 9, bounceY - 9, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(ballImage, bounceX - (spinFrame * 18) - 9, bounceY - 9, TOP_LEFT);
 
 			}
 
@@ -1127,7 +1127,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 			|| shotState == 6) && !scored) {
 				g.setClip(xr, yr, 22, 27);
-				g.drawImage(netImage, xr, yr, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(netImage, xr, yr, TOP_LEFT);
 
 			}
 
@@ -1137,7 +1137,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 				g.setClip(xr, yr + 2, 22, 27);
 				// The net sheet holds 22-pixel frames side by side, and netFrame 0..5 picks one
 				// through the clip.
-				g.drawImage(netImage, xr - (netFrame * 22), yr + 2, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(netImage, xr - (netFrame * 22), yr + 2, TOP_LEFT);
 
 			}
 
@@ -1147,30 +1147,30 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 				// The player sheet holds 39-pixel frames, and frames 5 and 6 are lifted for the
 				// jump.
 				g.drawImage(playerImage, playerX - (playerFrame * 39), playerY - (playerFrame << 2),
-						Graphics.TOP | Graphics.LEFT);
+						TOP_LEFT);
 			} else if (playerFrame > 5) {
 				// draw basket ball player
 				g.setClip(playerX, 156 + (playerFrame << 1), 39, 144);
 
 				g.drawImage(playerImage, playerX - (playerFrame * 39), 156 + (playerFrame << 1),
-						Graphics.TOP | Graphics.LEFT);
+						TOP_LEFT);
 
 			} else {
 				// draw basket ball player
 				g.setClip(playerX, playerY, 39, 144);
 
-				g.drawImage(playerImage, playerX - (playerFrame * 39), playerY, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(playerImage, playerX - (playerFrame * 39), playerY, TOP_LEFT);
 			}
 
 			if (levelCompleted == true) {
 
 				g.setClip(0, 0, 240, 320);
 				if (currentLevel < 5) {
-					g.drawImage(nextImage, 42, 125, Graphics.TOP | Graphics.LEFT);
-					g.drawImage(pressImage, 80, 200, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(nextImage, 42, 125, TOP_LEFT);
+					g.drawImage(pressImage, 80, 200, TOP_LEFT);
 				} else {
-					g.drawImage(gameOverImage, 40, 125, Graphics.TOP | Graphics.LEFT);
-					g.drawImage(pressImage, 75, 165, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(gameOverImage, 40, 125, TOP_LEFT);
+					g.drawImage(pressImage, 75, 165, TOP_LEFT);
 				}
 			}
 
@@ -1179,9 +1179,9 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 					g.setClip(0, 0, 240, 320);
 					if (currentLevel < 5) {
-						g.drawImage(bar1Image, 128, 83, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(bar1Image, 128, 83, TOP_LEFT);
 						g.setClip(144, 110, 68, 23);
-						g.drawImage(hoopsImage, 144, 110, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(hoopsImage, 144, 110, TOP_LEFT);
 
 					}
 
@@ -1191,9 +1191,9 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 					g.setClip(0, 0, 240, 320);
 					if (currentLevel < 5) {
-						g.drawImage(bar1Image, 128, 83, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(bar1Image, 128, 83, TOP_LEFT);
 						g.setClip(144, 110, 68, 23);
-						g.drawImage(hoopsImage, 144, 87, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(hoopsImage, 144, 87, TOP_LEFT);
 
 					}
 
@@ -1864,7 +1864,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 					g.drawImage(fontBodyImage, dx - (glyph >> 4 << 3), y
 
-					- (glyph - (glyph >> 4 << 4)) * 12, Graphics.TOP | Graphics.LEFT);
+					- (glyph - (glyph >> 4 << 4)) * 12, TOP_LEFT);
 
 					dx += charWidths[ch[i] - 33];
 				}
@@ -1925,7 +1925,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 					g.drawImage(fontHeadImage, dx - (glyph >> 4 << 3) - ((glyph >> 4) * 3), y
 
-					- (glyph - (glyph >> 4 << 4)) * 9, Graphics.TOP | Graphics.LEFT);
+					- (glyph - (glyph >> 4 << 4)) * 9, TOP_LEFT);
 
 					dx += smallCharWidths[ch[i] - 33];
 
@@ -2011,7 +2011,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 						g.clipRect(dx, y, largeCharWidths[0][tmpIdx] + 1, smallCellSize[1]);
 
 						g.drawImage(fontBodyImage, dx - (tmpIdx >> 4) * smallCellSize[0],
-								y - (tmpIdx & 0xf) * smallCellSize[1], Graphics.TOP | Graphics.LEFT);
+								y - (tmpIdx & 0xf) * smallCellSize[1], TOP_LEFT);
 
 						dx += largeCharWidths[0][tmpIdx];
 					} else {
@@ -2025,7 +2025,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 							g.clipRect(dx, y, largeCharWidths[0][tmpIdx] + 1, smallCellSize[1]);
 
 							g.drawImage(fontBodyImage, dx - (tmpIdx >> 4) * smallCellSize[0],
-									y - (tmpIdx & 0xf) * smallCellSize[1], Graphics.TOP | Graphics.LEFT);
+									y - (tmpIdx & 0xf) * smallCellSize[1], TOP_LEFT);
 						}
 
 						dx += 3;
@@ -2111,7 +2111,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 					if (text[j] <= '\u007f') {
 						g.clipRect(dx, y, helpCharWidths[0][tmpIdx] + 1, largeCellSize[1]);
 						g.drawImage(font2Image, dx - (tmpIdx >> 4) * largeCellSize[0],
-								y - (tmpIdx & 0xf) * largeCellSize[1], Graphics.TOP | Graphics.LEFT);
+								y - (tmpIdx & 0xf) * largeCellSize[1], TOP_LEFT);
 						dx += helpCharWidths[0][tmpIdx];
 					} else {
 						if (text[j] == '\u2019' || text[j] == '\u2018' || text[j] == '\u201b') {
@@ -2120,7 +2120,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 							tmpIdx = text[j] - 33;
 							g.clipRect(dx, y, helpCharWidths[0][tmpIdx] + 1, largeCellSize[1]);
 							g.drawImage(font2Image, dx - (tmpIdx >> 4) * largeCellSize[0],
-									y - (tmpIdx & 0xf) * largeCellSize[1], Graphics.TOP | Graphics.LEFT);
+									y - (tmpIdx & 0xf) * largeCellSize[1], TOP_LEFT);
 						}
 						dx += 3;
 					}
