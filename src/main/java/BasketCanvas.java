@@ -1212,7 +1212,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 		// -6 and 42 ('*') are handled together, as are -7 and 35 ('#') below. This lets both the
 		// soft keys and the star or hash keys drive the menus.
 		case -6:
-		case 42:
+		case KEY_STAR:
 
 			if (inMenu) {
 				if (menuState == 0) {
@@ -1345,7 +1345,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 			break;
 		case -7:
-		case 35:
+		case KEY_POUND:
 
 			if (inMenu) {
 				if (menuState != 1) {
@@ -1385,7 +1385,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 			}
 
 			break;
-		case 56:
+		case KEY_NUM8:
 			if (inMenu && menuState == 1) { // '8'
 				// Wraps downward, for example from the last entry 5 back to 0 when there are 6
 				// entries.
@@ -1402,7 +1402,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 			}
 			break;
 
-		case 52:
+		case KEY_NUM4:
 			if (inMenu && menuState == 6) { // '4'
 				if (exitConfirmed == true) {
 					exitConfirmed = false;
@@ -1413,7 +1413,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 			}
 			break;
 
-		case 54:
+		case KEY_NUM6:
 			if (inMenu && menuState == 6) { // '6'
 				if (exitConfirmed == true) {
 					exitConfirmed = false;
@@ -1424,7 +1424,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 			}
 			break;
 
-		case 50:
+		case KEY_NUM2:
 			if (inMenu && menuState == 1) { // '2'
 				// Adding count - 1 instead of subtracting 1 keeps the modulo non-negative. For
 				// example, with 6 entries, selection 0 goes to (0 + 5) % 6 = 5.
@@ -1442,7 +1442,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 			break;
 
-		case 53:
+		case KEY_NUM5:
 			if (inMenu) {
 
 				if (menuState == 0) {
@@ -1608,19 +1608,19 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 			int action = this.getGameAction(keyIdx);
 			switch (action) {
-			case 1:
+			case UP:
 				keyPressed('2');
 				break;
-			case 6:
+			case DOWN:
 				keyPressed('8');
 				break;
-			case 2:
+			case LEFT:
 				keyPressed('6');
 				break;
-			case 8:
+			case FIRE:
 				keyPressed('5');
 				break;
-			case 5:
+			case RIGHT:
 				keyPressed('4');
 				break;
 			default:
