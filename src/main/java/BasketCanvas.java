@@ -1206,8 +1206,8 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 	}
 
-	protected final void keyPressed(int keyIdx) {
-		switch (keyIdx) {
+	protected final void keyPressed(int keyCode) {
+		switch (keyCode) {
 
 		// -6 and 42 ('*') are handled together, as are -7 and 35 ('#') below. This lets both the
 		// soft keys and the star or hash keys drive the menus.
@@ -1606,7 +1606,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 		// and '8'.
 		default: {
 
-			int action = this.getGameAction(keyIdx);
+			int action = this.getGameAction(keyCode);
 			switch (action) {
 			case UP:
 				keyPressed('2');
@@ -1768,11 +1768,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 
 			case 1:
 
-				if (gameInProgress) {
-					keyPressed(-5);
-				} else {
-					keyPressed(-5);
-				}
+				keyPressed(-5);
 				break;
 			case 6:
 				if (y > 140 && y < 160) {
@@ -1800,7 +1796,7 @@ public final class BasketCanvas extends GameCanvas implements Runnable {
 		}
 	}
 
-	protected final void keyReleased(final int keyIdx) {
+	protected final void keyReleased(final int keyCode) {
 	}
 
 	// draws text with the body font

@@ -108,14 +108,14 @@ public void commandAction(Command command, Displayable  displayable) {
 
 		int temp;
 		String hold;
-		final int compare =7 ;
+		final int last =7 ;
 
 		// After verifyScore only scores above the eighth place get here, so the new entry
 		// overwrites the lowest one.
-		if(score_taken>scores[compare]){
-			scores[compare] = score_taken;
-			name[compare] = name_entered;
-			for(int i = compare; i>0;i--){
+		if(score_taken>scores[last]){
+			scores[last] = score_taken;
+			name[last] = name_entered;
+			for(int i = last; i>0;i--){
 		
 				// It moves up while it beats the slot above, and the first non-greater neighbour
 				// ends the loop through i=0. Ties keep the older entry higher.
